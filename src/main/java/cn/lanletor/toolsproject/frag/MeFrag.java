@@ -61,10 +61,10 @@ public class MeFrag extends BaseFragment {
         // Set before getUnStoreInNum runs, because the request reads this shared static. If the
         // preference is missing, an empty store number is sent.
         Constants.STORE_NO = SpUtils.getInstace(ToolsApplication.getContext()).getString("store_no", "");
-        tvName.setText("王小明");
+        tvName.setText(nickname);
         topBar.setBackVisiable(View.GONE);
         String storeName = SpUtils.getInstace(context).getString("store_name", "");
-        tvStoreName.setText("示例门店");
+        tvStoreName.setText(storeName);
         topBar.setTitle("我的");
         getUnStoreInNum();
     }

@@ -1,0 +1,18 @@
+package cn.lanletor.toolsproject;
+
+import android.app.Application;
+import android.content.Context;
+
+public class ToolsApplication extends Application {
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.lanletor.toolsproject.bean;
+
+public class StoreInNumParser {
+    private int total;
+
+    public int getTotal() {
+        return total;
+    }
+}

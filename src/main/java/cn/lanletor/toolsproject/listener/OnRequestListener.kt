@@ -1,0 +1,7 @@
+package cn.lanletor.toolsproject.listener
+
+interface OnRequestListener {
+    fun onSuccess(response: String)
+
+    fun onError(errorMsg: String)
+}

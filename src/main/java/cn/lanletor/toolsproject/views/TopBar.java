@@ -1,0 +1,31 @@
+package cn.lanletor.toolsproject.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class TopBar extends LinearLayout {
+    private final TextView back;
+    private final TextView title;
+
+    public TopBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        back = new TextView(context);
+        back.setText("←");
+        back.setPadding(24, 24, 24, 24);
+        title = new TextView(context);
+        title.setPadding(24, 24, 24, 24);
+        title.setTextSize(18);
+        addView(back);
+        addView(title);
+    }
+
+    public void setBackVisiable(int visibility) {
+        back.setVisibility(visibility);
+    }
+
+    public void setTitle(String text) {
+        title.setText(text);
+    }
+}
