@@ -24,7 +24,6 @@ public class EventBus {
         subscribers.remove(subscriber);
     }
 
-    // Calls, on the main thread, each registered method whose @Subscriber tag matches.
     public void post(Object event, String tag) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (Object subscriber : subscribers) {

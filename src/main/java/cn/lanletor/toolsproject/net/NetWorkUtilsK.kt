@@ -9,7 +9,6 @@ import java.net.URL
 
 class NetWorkUtilsK {
     companion object {
-        // Posts the request as JSON off the main thread; the listener hears back on the main thread.
         fun doPostJson(url: String, request: Any, listener: OnRequestListener) {
             val handler = Handler(Looper.getMainLooper())
             Thread {

@@ -13,10 +13,7 @@ public class TopBar extends LinearLayout {
         super(context, attrs);
         back = new TextView(context);
         back.setText("←");
-        back.setPadding(24, 24, 24, 24);
         title = new TextView(context);
-        title.setPadding(24, 24, 24, 24);
-        title.setTextSize(18);
         addView(back);
         addView(title);
     }
